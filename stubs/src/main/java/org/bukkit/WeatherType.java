@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry reached here serves: only the members ScreenText calls.
+package org.bukkit;
+
+public enum WeatherType {
+    CLEAR, DOWNFALL
+}
