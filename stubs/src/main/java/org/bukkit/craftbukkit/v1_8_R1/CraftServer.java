@@ -94,24 +94,26 @@ public class CraftServer implements Server {
     /** Runs console lines: join NAME, op NAME, eco NAME AMOUNT (with Vault), NAME /COMMAND ARGS, or a console command. */
     public void console(String... lines) {
         for (String line : lines) {
-            String[] words = line.trim().split(" ", 3);
+            line = line.trim();
+            String[] words = line.split(" ", 3);
             if (words[0].isEmpty()) {
                 continue;
             } else if (words[0].equals("join")) {
-                boolean known = players.containsKey(words[1]);
-                if (!known) {
-                    players.put(words[1], new Player(words[1], world, this::print));
+                Player player = players.get(words[1]);
+                if (player == null) {
+                    players.put(words[1], player = new Player(words[1], world, this::print));
+                } else {
+                    player.playedBefore = true;
                 }
-                players.get(words[1]).playedBefore = known;
-                pluginManager.callEvent(new PlayerJoinEvent(players.get(words[1])));
+                pluginManager.callEvent(new PlayerJoinEvent(player));
             } else if (words[0].equals("op")) {
                 player(words[1]).op = true;
             } else if (words[0].equals("eco") && vault) {
                 balances.put(player(words[1]).getName(), Double.valueOf(words[2]));
             } else if (words.length > 1 && words[1].startsWith("/")) {
-                dispatchCommand(player(words[0]), line.trim().substring(words[0].length() + 2));
+                dispatchCommand(player(words[0]), line.substring(words[0].length() + 2));
             } else {
-                dispatchCommand(console, line.trim());
+                dispatchCommand(console, line);
             }
         }
     }
