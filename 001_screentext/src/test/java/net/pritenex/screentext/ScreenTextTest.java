@@ -1,6 +1,7 @@
 package net.pritenex.screentext;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -61,6 +62,7 @@ class ScreenTextTest {
         server.console("join Alice", "join Bob", "op Alice", "Alice /st Hello it's &4me\\");
         assertAnnounced("Alice", "Hello it\\'s §4me\\\\ ");
         assertAnnounced("Bob", "Hello it\\'s §4me\\\\ ");
+        assertFalse(server.log.contains("[Alice] /st [text]"), "a success is not shown as a failure");
     }
 
     @Test
@@ -74,6 +76,7 @@ class ScreenTextTest {
         server.console("join Alice", "join Bob", "op Alice", "Alice /announce Restart soon");
         assertAnnounced("Alice", "Restart soon ");
         assertAnnounced("Bob", "Restart soon ");
+        assertFalse(server.log.contains("[Alice] /announce <text>"), "a success is not shown as a failure");
     }
 
     @Test
@@ -92,7 +95,7 @@ class ScreenTextTest {
         server.console("join Bob");
         server.log.clear();
         server.console("Bob /st Hi", "Bob /a Hi", "Bob /st", "st Hi", "announce Hi");
-        assertEquals(Arrays.asList(), server.log);
+        assertEquals(Arrays.asList("[Bob] /st [text]", "[Bob] /a <text>", "[Bob] /st [text]", "/st [text]", "/announce <text>"), server.log);
     }
 
     @Test
@@ -104,6 +107,6 @@ class ScreenTextTest {
         server.console("join Alice", "op Alice");
         server.log.clear();
         server.console("Alice /st Hi", "Alice /a Hi");
-        assertEquals(Arrays.asList(), server.log);
+        assertEquals(Arrays.asList("[Alice] /st [text]", "[Alice] /a <text>"), server.log);
     }
 }

@@ -64,6 +64,7 @@ class ScreenTextTest {
             assertLogged("> title " + name + " times 20 60 20", "> title " + name + " title {'text': '§4Announcement for " + name + "'}",
                     "> title " + name + " subtitle {'text': 'Hi " + name + ", \\\"it\\'s\\\" §4you '}");
         }
+        assertFalse(server.log.contains("[Alice] /screentext [text]"), "a success is not shown as a failure");
     }
 
     @Test
@@ -77,6 +78,7 @@ class ScreenTextTest {
         start(false, "join Alice", "join Bob", "op Alice", "Alice /a Restart soon");
         assertLogged("> title Alice subtitle {'text': 'Restart soon '}", "> title Bob title {'text': '§4Announcement for Bob'}",
                 "> title Bob subtitle {'text': 'Restart soon '}");
+        assertFalse(server.log.contains("[Alice] /a <text>"), "a success is not shown as a failure");
     }
 
     @Test

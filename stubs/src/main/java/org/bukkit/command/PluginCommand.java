@@ -5,6 +5,7 @@ package org.bukkit.command;
 public class PluginCommand extends Command {
 
     private CommandExecutor executor;
+    private String usage;
 
     public PluginCommand(String name) {
         super(name);
@@ -14,8 +15,17 @@ public class PluginCommand extends Command {
         this.executor = executor;
     }
 
+    public void setUsage(String usage) {
+        this.usage = usage;
+    }
+
+    /** Runs the executor; when it returns false, the command failed and the sender is shown its usage. */
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        return executor != null && executor.onCommand(sender, this, commandLabel, args);
+        boolean success = executor != null && executor.onCommand(sender, this, commandLabel, args);
+        if (!success && usage != null) {
+            sender.sendMessage(usage);
+        }
+        return success;
     }
 }

@@ -5,7 +5,6 @@ package org.bukkit.plugin;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.Yaml;
@@ -44,7 +43,9 @@ public class PluginDescriptionFile {
         return yaml.getString("main");
     }
 
-    public Set<String> getCommands() {
-        return yaml.getConfigurationSection("commands").getKeys(false);
+    /** Each command that plugin.yml declares, with its keys such as "usage". */
+    @SuppressWarnings("unchecked")
+    public Map<String, Map<String, Object>> getCommands() {
+        return (Map<String, Map<String, Object>>) yaml.get("commands");
     }
 }

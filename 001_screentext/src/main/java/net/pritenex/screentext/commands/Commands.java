@@ -81,6 +81,7 @@ public class Commands implements CommandExecutor {
                                 server.dispatchCommand(console, "title "+ curPlayer.getName() + " subtitle " + "{'text': '" + ChatColor.translateAlternateColorCodes('&', message) + "'}");
                             }
                         }
+                        return true;
                     }
                 }
 
@@ -125,6 +126,7 @@ public class Commands implements CommandExecutor {
                                 server.dispatchCommand(console, "title "+ curPlayer.getName() + " subtitle " + "{'text': '" + ChatColor.translateAlternateColorCodes('&', message) + "'}");
                             }
                         }
+                        return true;
                     }
                 }
             }

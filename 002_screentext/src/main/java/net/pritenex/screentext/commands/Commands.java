@@ -84,6 +84,7 @@ public class Commands implements CommandExecutor {
 									server.dispatchCommand(console, "title " + curPlayer.getName() + " subtitle " + "{'text': '" + escapeJsonText(ChatColor.translateAlternateColorCodes('&', utils.translateVariables(curPlayer, message))) + "'}");
 								}
 							}
+							return true;
 						}
 					}
 				}
@@ -124,6 +125,7 @@ public class Commands implements CommandExecutor {
 									server.dispatchCommand(console, "title " + curPlayer.getName() + " subtitle " + "{'text': '" + escapeJsonText(ChatColor.translateAlternateColorCodes('&', utils.translateVariables(curPlayer, message))) + "'}");
 								}
 							}
+							return true;
 						}
 					}
 				}

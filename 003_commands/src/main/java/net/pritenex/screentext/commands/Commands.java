@@ -52,6 +52,7 @@ public class Commands implements CommandExecutor {
                                 // escape the player's text so it stays inside the quoted JSON string
                                 String safeMessage = ChatColor.translateAlternateColorCodes('&', message).replace("\\", "\\\\").replace("'", "\\'");
                                 server.dispatchCommand(console, "title "+player.getName()+" subtitle {'text': '"+safeMessage+"'}");
+                                return true;
                             }
                         }
                     }
@@ -78,7 +79,7 @@ public class Commands implements CommandExecutor {
                                 // escape the player's text so it stays inside the quoted JSON string
                                 String safeMessage = ChatColor.translateAlternateColorCodes('&', message).replace("\\", "\\\\").replace("'", "\\'");
                                 server.dispatchCommand(console, "title "+player.getName()+" subtitle {'text': '"+safeMessage+"'}");
-                                return false;
+                                return true;
                             }
                         }
                         return false;

@@ -45,7 +45,7 @@ class CommandsTest {
     @Test
     void announceAloneShowsTheUsage() {
         server.console("Alice /announce");
-        assertEquals(Arrays.asList(PREFIX + "§3Usage: §4/announce §3<text>, §4/a §3<text>, §4/screentext §3<text>, §4/st §3<text>"), server.log);
+        assertEquals(Arrays.asList(PREFIX + "§3Usage: §4/announce §3<text>, §4/a §3<text>, §4/screentext §3<text>, §4/st §3<text>", "[Alice] /announce <text>"), server.log);
     }
 
     @Test

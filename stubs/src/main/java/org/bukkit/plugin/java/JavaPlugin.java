@@ -31,9 +31,10 @@ public abstract class JavaPlugin implements Plugin {
         this.server = server;
         this.description = description;
         this.dataFolder = dataFolder;
-        for (String name : description.getCommands()) {
-            PluginCommand command = new PluginCommand(name);
-            commands.put(name, command);
+        for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
+            PluginCommand command = new PluginCommand(entry.getKey());
+            command.setUsage((String) entry.getValue().get("usage"));
+            commands.put(entry.getKey(), command);
             commandMap.register(description.getName().toLowerCase(), command);
         }
     }
