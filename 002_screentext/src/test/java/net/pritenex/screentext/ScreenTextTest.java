@@ -121,6 +121,12 @@ class ScreenTextTest {
         assertEquals("> title Alice subtitle {'text': 'Alice Alice 0 0 0 0 7 127.0.0.1 127.0.0.1 20.0 SURVIVAL SURVIVAL none sunny "
                 + "%money% %balance% '}", lastTitle("Alice", "subtitle"));
         server.stop();
+        server = new CraftServer(plugins, false);
+        server.getPluginManager().plugins.put("Vault", () -> true);
+        server.loadPlugin(getClass().getClassLoader());
+        server.console("join Carol", "op Carol", "Carol /a %money%");
+        assertEquals("> title Carol subtitle {'text': '%money% '}", lastTitle("Carol", "subtitle"));
+        server.stop();
         start(true, "join Bob", "op Bob", "eco Bob 250", "Bob /a %money% %balance%");
         assertEquals("> title Bob subtitle {'text': '250.0 250.0 '}", lastTitle("Bob", "subtitle"));
     }

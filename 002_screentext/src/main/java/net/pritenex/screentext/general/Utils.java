@@ -180,7 +180,7 @@ public class Utils {
 				.replace("%playerweather%", getPlayerWeather(player))
 				.replace("%weather%", getWeather(player));
 
-		if (useVault() == true) {
+		if (useVault() == true && getEconomy() != null) {
 			message = message
 					.replace("%money%", Double.toString(getEconomy().getBalance(player.getName())))
 					.replace("%balance%", Double.toString(getEconomy().getBalance(player.getName())));
