@@ -121,6 +121,7 @@ class ScreenTextTest {
         assertEquals("> title Alice subtitle {'text': 'Alice Alice 0 0 0 0 7 127.0.0.1 127.0.0.1 20.0 SURVIVAL SURVIVAL none sunny "
                 + "%money% %balance% '}", lastTitle("Alice", "subtitle"));
         server.stop();
+        // Vault without an economy; before the server with one, since Utils keeps the economy in a static field
         server = new CraftServer(plugins, false);
         server.getPluginManager().plugins.put("Vault", () -> true);
         server.loadPlugin(getClass().getClassLoader());
