@@ -1,7 +1,6 @@
 package net.pritenex.screentext.commands;
 
 import java.util.Collection;
-import java.util.Iterator;
 
 import net.pritenex.screentext.ScreenText;
 import net.pritenex.screentext.general.Utils;
@@ -69,9 +68,8 @@ public class Commands implements CommandExecutor {
                             return false;
                         }
 
-                        Collection onlinePlayers = main.getServer().getOnlinePlayers();
-                        for (Iterator iterator = onlinePlayers.iterator(); iterator.hasNext();) {
-                            Player curPlayer = (Player) iterator.next();
+                        Collection<? extends Player> onlinePlayers = main.getServer().getOnlinePlayers();
+                        for (Player curPlayer : onlinePlayers) {
 
                             server.dispatchCommand(console, "title "+ curPlayer.getName() + " times " + Integer.toString(fadeIn) + " " + Integer.toString(duration) + " " + Integer.toString(fadeOut));
 
@@ -114,9 +112,8 @@ public class Commands implements CommandExecutor {
                             return false;
                         }
 
-                        Collection onlinePlayers = main.getServer().getOnlinePlayers();
-                        for (Iterator iterator = onlinePlayers.iterator(); iterator.hasNext();) {
-                        Player curPlayer = (Player) iterator.next();
+                        Collection<? extends Player> onlinePlayers = main.getServer().getOnlinePlayers();
+                        for (Player curPlayer : onlinePlayers) {
 
                             server.dispatchCommand(console, "title "+ curPlayer.getName() + " times " + Integer.toString(fadeIn) + " " + Integer.toString(duration) + " " + Integer.toString(fadeOut));
 
