@@ -75,7 +75,7 @@ public class Commands implements CommandExecutor {
 
                             server.dispatchCommand(console, "title "+ curPlayer.getName() + " title " + "{'text': '" + ChatColor.translateAlternateColorCodes('&', title) + "'}");
 
-                            if(message == null || message.length() == 0) {} else {
+                            if(message != null && message.length() != 0) {
                                 server.dispatchCommand(console, "title "+ curPlayer.getName() + " subtitle " + "{'text': '" + ChatColor.translateAlternateColorCodes('&', message) + "'}");
                             }
                         }
@@ -119,7 +119,7 @@ public class Commands implements CommandExecutor {
 
                             server.dispatchCommand(console, "title "+ curPlayer.getName() + " title " + "{'text': '" + ChatColor.translateAlternateColorCodes('&', title) + "'}");
 
-                            if(message == null || message.length() == 0) {} else {
+                            if(message != null && message.length() != 0) {
                                 server.dispatchCommand(console, "title "+ curPlayer.getName() + " subtitle " + "{'text': '" + ChatColor.translateAlternateColorCodes('&', message) + "'}");
                             }
                         }

@@ -49,7 +49,7 @@ public class PlayerListener implements Listener {
 
                 server.dispatchCommand(console, "title "+ player.getName() + " title " + "{'text': '" + ChatColor.translateAlternateColorCodes('&', title) + "'}");
 
-                if(submessage == null || submessage.length() == 0) {} else {
+                if(submessage != null && submessage.length() != 0) {
                     server.dispatchCommand(console, "title "+ player.getName() + " subtitle " + "{'text': '" + ChatColor.translateAlternateColorCodes('&', submessage) + "'}");
                 }
             }
@@ -71,7 +71,7 @@ public class PlayerListener implements Listener {
 
                 server.dispatchCommand(console, "title "+ player.getName() + " title " + "{'text': '" + ChatColor.translateAlternateColorCodes('&', title) + "'}");
 
-                if(submessage == null || submessage.length() == 0) {} else {
+                if(submessage != null && submessage.length() != 0) {
                     server.dispatchCommand(console, "title "+ player.getName() + " subtitle " + "{'text': '" + ChatColor.translateAlternateColorCodes('&', submessage) + "'}");
                 }
 
